@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.b;
+import androidx.core.app.ActivityCompat;
 
 import com.dictionary.codebhak.DataLoader.SettingsLoader;
 import com.dictionary.codebhak.Utils;
@@ -34,7 +34,7 @@ import java.security.NoSuchAlgorithmException;
  * Launcher splash activity: loads settings, starts the database loader, and opens the library's
  * main activity once DownloadComplete fires.
  */
-public class MainActivity extends AppCompatActivity implements DatabaseLoaderListener, b {
+public class MainActivity extends AppCompatActivity implements DatabaseLoaderListener, ActivityCompat.OnRequestPermissionsResultCallback {
     private String dbName;
     /**
      * Static, so it outlives this instance within the process; openMainActivity does nothing until
