@@ -10,6 +10,7 @@ for a in aar/*.aar; do
   unzip -qo $a -d $d
   (cd classes && unzip -qo ../$d/classes.jar)
   [ -d $d/res ] || continue
+  case $d in aar/support-*) continue;; esac  # android.support: classes only, androidx holds the same resources
   S="$S -S $d/res"
   P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml)"
 done

@@ -10,8 +10,6 @@ import com.crashlytics.android.Crashlytics;
 import com.dictionary.codebhak.DataLoader.DictionaryConfig;
 import com.dictionary.codebhak.DataLoader.Settings;
 import com.onesignal.OneSignal;
-import com.onesignal.i3;
-import com.onesignal.s3;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -119,7 +117,7 @@ public class Controller extends Application {
         // before any activity starts.
         configureDictionary();
         /* OneSignal Init */
-        i3 builder = s3.startInit(this);
+        OneSignal.Builder builder = OneSignal.startInit(this);
         // Notifications arriving while the app is in the foreground are shown as system
         // notifications.
         builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
