@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity implements DatabaseLoaderLis
                         getResources().getString(R.string.permissions_not_granted_phone),
                         BaseTransientBottomBar.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 2) {
+        } else if (requestCode == Utils.REQUEST_WRITE_EXTERNAL_STORAGE) {
             Utils.debug("permission", "MainActivity",
                     "Received response for write external storage permission request.");
             if (grantResults.length == 1
